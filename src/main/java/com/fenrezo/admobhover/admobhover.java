@@ -50,7 +50,7 @@ public class admobhover {
 			  int adW = AdSize.MEDIUM_RECTANGLE.getWidthInPixels(activity);
 			  // Example: a 900 px rectangle on a 1280 px side gives 0.70, above 0.625, so the
 			  // small banner is used.
-			  if(((float)adW / (float) tailleW)>0.625f) isMini=true; //Si on veut le 300X250 mais la largeur de l'écran ne le permet pas > on affiche le minibanner
+			  if(((float)adW / tailleW)>0.625f) isMini=true; //Si on veut le 300X250 mais la largeur de l'écran ne le permet pas > on affiche le minibanner
 
 		      adView = new AdView(activity);
 		      adView.setAdUnitId(pubID);
@@ -91,7 +91,7 @@ public class admobhover {
               {
     			  params.addRule(RelativeLayout.CENTER_VERTICAL);
     			  //decalage droit
-    			  int rest = Math.round( ( ( (float)tailleW *0.625f ) /2.0f ) - (float) Math.round(adW/2.0f) );
+    			  int rest = Math.round( ( ( tailleW *0.625f ) /2.0f ) - Math.round(adW/2.0f) );
     			  if(rest < 0)
     					  rest = 0;
     			  params.leftMargin=rest;
